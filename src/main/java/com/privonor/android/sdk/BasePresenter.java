@@ -1,0 +1,7 @@
+package com.privonor.android.sdk;
+
+public interface BasePresenter {
+    void subscribe();
+
+    void unsubscribe();
+}

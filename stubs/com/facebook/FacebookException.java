@@ -1,0 +1,5 @@
+// Stand-in for the Facebook SDK (sign-in, share, app events): no Facebook service is reached.
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+}
