@@ -13,6 +13,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -39,6 +40,16 @@ public class PrivonorServer {
             }
         });
         server.start();
+    }
+
+    /** A saved method as the server keeps and answers it. */
+    public static Map<String, Object> savedMethod(int id, String type, String name, String psName) {
+        Map<String, Object> method = new HashMap<>();
+        method.put("id", id);
+        method.put("type", type);
+        method.put("name", name);
+        method.put("psName", psName);
+        return method;
     }
 
     private static void reply(HttpExchange exchange, Object body) throws IOException {

@@ -1,5 +1,6 @@
 package com.cynovik.konsama.and.en;
 
+import static com.privonor.android.sdk.server.PrivonorServer.savedMethod;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +20,6 @@ import com.privonor.android.sdk.server.PrivonorServer;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -43,15 +43,6 @@ public class UnityHostExample {
 			if (item.msg.startsWith("SDK_Object.")) System.out.println("game receives: " + item.msg);
 		}
 		ShadowLog.clear();
-	}
-
-	private static Map<String, Object> savedMethod(int id, String name, String psName) {
-		Map<String, Object> method = new HashMap<>();
-		method.put("id", id);
-		method.put("type", "card");
-		method.put("name", name);
-		method.put("psName", psName);
-		return method;
 	}
 
 	@Test
@@ -90,8 +81,8 @@ public class UnityHostExample {
 		System.out.println("FileTool finished=" + fileTool.isFinished() + " files=" + fileTool.getAllFileDict());
 
 		List<Map<String, Object>> savedMethods = new ArrayList<>();
-		savedMethods.add(savedMethod(1, "Visa *1234", "Visa"));
-		savedMethods.add(savedMethod(2, "ann@mail.test", "PayPal"));
+		savedMethods.add(savedMethod(1, "card", "Visa *1234", "Visa"));
+		savedMethods.add(savedMethod(2, "card", "ann@mail.test", "PayPal"));
 		PrivonorServer server = new PrivonorServer(game.getString(R.string.privonor_api_url), savedMethods,
 				Collections.singletonMap("payment_account_add_title", "No payment accounts"));
 		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();

@@ -2,6 +2,7 @@ package com.privonor.android.sdk.profile.accounts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
+import static com.privonor.android.sdk.server.PrivonorServer.savedMethod;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -50,15 +51,6 @@ public class AccountsActivityTest {
     private final List<Map<String, Object>> savedMethods = new ArrayList<>();
     private PrivonorServer server;
     private AccountsActivity activity;
-
-    private static Map<String, Object> savedMethod(int id, String name, String psName) {
-        Map<String, Object> method = new HashMap<>();
-        method.put("id", id);
-        method.put("type", "card");
-        method.put("name", name);
-        method.put("psName", psName);
-        return method;
-    }
 
     private void startServer(Map<String, Object>... methods) throws Exception {
         savedMethods.addAll(Arrays.asList(methods));
@@ -115,7 +107,7 @@ public class AccountsActivityTest {
 
     @Test
     public void showsEachSavedMethodAsARow() throws Exception {
-        startServer(savedMethod(1, "Visa *1234", "Visa"), savedMethod(2, "ann@mail.test", "PayPal"));
+        startServer(savedMethod(1, "card", "Visa *1234", "Visa"), savedMethod(2, "card", "ann@mail.test", "PayPal"));
         open(0);
         awaitRows(2);
         assertEquals("Visa *1234", rowText(0, R.id.tvTitle));
@@ -136,10 +128,10 @@ public class AccountsActivityTest {
 
     @Test
     public void pullToRefreshReloadsFromTheServer() throws Exception {
-        startServer(savedMethod(1, "Visa *1234", "Visa"));
+        startServer(savedMethod(1, "card", "Visa *1234", "Visa"));
         open(0);
         awaitRows(1);
-        savedMethods.add(savedMethod(2, "ann@mail.test", "PayPal"));
+        savedMethods.add(savedMethod(2, "card", "ann@mail.test", "PayPal"));
         SwipeRefreshLayout refresh = activity.findViewById(R.id.swipeRefreshLayout);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
         awaitRows(2);
@@ -148,7 +140,7 @@ public class AccountsActivityTest {
 
     @Test
     public void deleteRemovesTheMethodOnTheServer() throws Exception {
-        startServer(savedMethod(1, "Visa *1234", "Visa"), savedMethod(2, "ann@mail.test", "PayPal"));
+        startServer(savedMethod(1, "card", "Visa *1234", "Visa"), savedMethod(2, "card", "ann@mail.test", "PayPal"));
         open(0);
         awaitRows(2);
         list().getChildAt(0).findViewById(R.id.ivClose).performClick();
@@ -157,7 +149,7 @@ public class AccountsActivityTest {
         awaitMessage("Account deleted");
         awaitRows(1);
         assertEquals("ann@mail.test", rowText(0, R.id.tvTitle));
-        assertEquals(Arrays.asList(savedMethod(2, "ann@mail.test", "PayPal")), savedMethods);
+        assertEquals(Arrays.asList(savedMethod(2, "card", "ann@mail.test", "PayPal")), savedMethods);
     }
 
     @Test
