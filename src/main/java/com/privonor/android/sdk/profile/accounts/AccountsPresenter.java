@@ -22,6 +22,7 @@ public class AccountsPresenter implements AccountsContract.Presenter {
     private final PrivonorRepository mRepository;
     private final AccountsContract.View mView;
     private CompositeSubscription mSubscriptions;
+    private Subscription mUtilsSubscription;
     private int mAddPaymentAccountState = 0;
 
     public AccountsPresenter(final PrivonorRepository repository, final AccountsContract.View view, int addPaymentAccountCallbackOutInt) {
@@ -36,7 +37,7 @@ public class AccountsPresenter implements AccountsContract.Presenter {
 
     @Override
     public void loadUtils() {
-        mRepository.getUtils()
+        mUtilsSubscription = mRepository.getUtils()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<XUtils>() {
@@ -130,6 +131,8 @@ public class AccountsPresenter implements AccountsContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        mView.setLoadingIndicator(false);
+                        mView.showErrorMsg(e.getMessage());
                     }
 
                     @Override
@@ -166,6 +169,7 @@ public class AccountsPresenter implements AccountsContract.Presenter {
 
     @Override
     public void unsubscribe() {
-
+        mSubscriptions.clear();
+        mUtilsSubscription.unsubscribe();
     }
 }

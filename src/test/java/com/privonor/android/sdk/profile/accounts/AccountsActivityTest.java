@@ -31,8 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** The saved payment accounts screen against the payment server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,12 +65,15 @@ public class AccountsActivityTest {
     @After
     public void stopServer() {
         if (server != null) server.stop();
+        RxJavaHooks.reset();
     }
 
-    private void open(int addAccountState) {
+    private ActivityController<AccountsActivity> open(int addAccountState) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountsActivity.class)
                 .putExtra(AccountsActivity.EXTRA_ADD_PAYMENT_ACCOUNT_STATE, addAccountState);
-        activity = Robolectric.buildActivity(AccountsActivity.class, intent).setup().get();
+        ActivityController<AccountsActivity> controller = Robolectric.buildActivity(AccountsActivity.class, intent).setup();
+        activity = controller.get();
+        return controller;
     }
 
     /** Lets the background calls finish and their answers reach the screen until the condition holds. */
@@ -150,6 +157,34 @@ public class AccountsActivityTest {
         awaitRows(1);
         assertEquals("ann@mail.test", rowText(0, R.id.tvTitle));
         assertEquals(Arrays.asList(savedMethod(2, "card", "ann@mail.test", "PayPal")), savedMethods);
+    }
+
+    @Test
+    public void failedDeleteStopsTheIndicatorAndSaysSo() throws Exception {
+        startServer(savedMethod(1, "card", "Visa *1234", "Visa"));
+        open(0);
+        awaitRows(1);
+        server.stop();
+        server = null;
+        list().getChildAt(0).findViewById(R.id.ivClose).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        final SwipeRefreshLayout refresh = activity.findViewById(R.id.swipeRefreshLayout);
+        await(() -> activity.findViewById(android.support.design.R.id.snackbar_text) != null && !refresh.isRefreshing());
+    }
+
+    @Test
+    public void answersWaitWhileTheScreenIsPausedAndComeOnResume() throws Exception {
+        startServer(savedMethod(1, "card", "Visa *1234", "Visa"));
+        final TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        ActivityController<AccountsActivity> controller = open(0).pause();
+        io.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((TextView) activity.findViewById(R.id.tvNoAccountsTitle)).getText().toString());
+        assertEquals(0, list().getChildCount());
+        controller.resume();
+        io.triggerActions();
+        awaitRows(1);
     }
 
     @Test
