@@ -89,7 +89,7 @@ public class FileTool implements Runnable{
 		} catch (Exception e) {
 			Log.d("GameUpdateTool","propterties err:"+e.toString());
 		}
-		Log.d("GameUpdateTool","SUB_ROOT=="+pro.getProperty("SUBROOT"));
+		Log.d("GameUpdateTool","SUB_ROOT=="+pro.getProperty(SUB_ROOT));
 		return pro.getProperty(SUB_ROOT);
 	}
 }
